@@ -8,6 +8,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.oauth2.client.OAuth2ClientContext;
 import org.springframework.security.oauth2.client.resource.OAuth2ProtectedResourceDetails;
+import org.springframework.security.oauth2.config.annotation.web.configuration.EnableOAuth2Client;
 
 /**
  * Loaded only when security.oauth2.client.client-id is set; without an OAuth2 client there is no
@@ -15,6 +16,7 @@ import org.springframework.security.oauth2.client.resource.OAuth2ProtectedResour
  */
 @Configuration
 @ConditionalOnProperty(value = "security.oauth2.client.client-id")
+@EnableOAuth2Client
 public class TelnerenFeignClientConfiguration {
     /**
      * Every Feign request made in this context passes through this interceptor, which receives the
