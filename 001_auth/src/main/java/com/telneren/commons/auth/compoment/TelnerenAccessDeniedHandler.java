@@ -1,9 +1,8 @@
 package com.telneren.commons.auth.compoment;
 
+import com.telneren.commons.constant.constant.CommonConstants;
 import com.telneren.commons.core.exception.ServiceException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.io.PrintWriter;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -32,14 +31,12 @@ public class TelnerenAccessDeniedHandler extends OAuth2AccessDeniedHandler {
 		// form of a ServiceException carrying code "403", so clients get the same error shape as
 		// other service failures.
 		log.info("授权失败，禁止访问 {}", request.getRequestURI());
-		response.setCharacterEncoding("UTF-8");
-		response.setContentType("application/json; charset=utf-8");
+		response.setCharacterEncoding(CommonConstants.UTF8);
+		response.setContentType(CommonConstants.CONTENT_TYPE);
 		// Status and content type are set before the writer is obtained, because headers cannot be
 		// changed once the body has been committed.
 		response.setStatus(HttpServletResponse.SC_FORBIDDEN);
-		PrintWriter printWriter;
-		printWriter = response.getWriter();
-		printWriter.append(objectMapper.writeValueAsString(new ServiceException("403", "授权失败，禁止访问")));
+		response.getWriter().append(objectMapper.writeValueAsString(new ServiceException("403", "授权失败，禁止访问")));
 	}
 
 }
