@@ -27,8 +27,7 @@ public class OnlineUserUtils {
     public static Long userId() {
         // With auth disabled, every caller is treated as user 1.
         if (authConfigPara.getAuthConfigNeed()) {
-            OauthLoginUserVO userVO = UserUtils.getUserDetails();
-            return userVO.getUserId();
+            return UserUtils.getUserDetails().getUserId();
         } else {
             return 1L;
         }
@@ -58,8 +57,7 @@ public class OnlineUserUtils {
      */
     public static OauthLoginUserVO getOauthLoginUserVO() {
         if (authConfigPara.getAuthConfigNeed()) {
-            OauthLoginUserVO userVO = UserUtils.getUserDetails();
-            return userVO;
+            return UserUtils.getUserDetails();
         } else {
             // Stub user for auth-disabled mode: user 1 in tenant 1, matching userId().
             return new OauthLoginUserVO().setUserId(1L).setTenantId(1L);
